@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ public class SqliteDatabaseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SqliteDatabase store = new SqliteDatabase(context);
+
+    @After
+    public void closeStore() {
+        store.close();
+    }
 
     private long count(String table) {
         return DatabaseUtils.queryNumEntries(store.getReadableDatabase(), table);
