@@ -57,7 +57,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         // The column order here fixes the cursor indexes used by the getters: 0 _id, 1 name, 2
         // url, 3 status, 4 image, 5 epaperurl, 6 epaperstatus, 7 slug, 8 is_new. Reordering
         // columns means updating every getString index below.
-        String CREATE_NEWPAPER_TABLE = "CREATE\tTABLE " + TABLE_NEWSPAPERS + "(" +
+        String CREATE_NEWPAPER_TABLE = "CREATE TABLE " + TABLE_NEWSPAPERS + "(" +
                 COLUMN_ID + " INTEGER PRIMARY KEY," +
                 COLUMN_NAME + " TEXT," +
                 COLUMN_URL + " TEXT," +
@@ -70,13 +70,13 @@ public class SqliteDatabase extends SQLiteOpenHelper {
 
         // The news and livenews tables have the same shape but are separate. addNews writes only
         // to news, and getNews reads only livenews.
-        String CREATE_NEWS_TABLE = "CREATE\tTABLE " + TABLE_NEWS + "(" +
+        String CREATE_NEWS_TABLE = "CREATE TABLE " + TABLE_NEWS + "(" +
                 NEWS_COLUMN_ID + " INTEGER PRIMARY KEY," +
                 NEWS_COLUMN_TITLE + " TEXT," +
                 NEWS_COLUMN_URL + " TEXT," +
                 NEWS_COLUMN_STATUS + " TEXT" + ")";
 
-        String CREATE_LIVENEWS_TABLE = "CREATE\tTABLE " + TABLE_LIVENEWS + "(" +
+        String CREATE_LIVENEWS_TABLE = "CREATE TABLE " + TABLE_LIVENEWS + "(" +
                 NEWS_COLUMN_ID + " INTEGER PRIMARY KEY," +
                 NEWS_COLUMN_TITLE + " TEXT," +
                 NEWS_COLUMN_URL + " TEXT," +
@@ -320,7 +320,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COLUMN_STATUS, "F");
         SQLiteDatabase db = this.getWritableDatabase();
-        db.update(TABLE_NEWSPAPERS, values, COLUMN_ID + "\t= ?", new String[]{String.valueOf(id)});
+        db.update(TABLE_NEWSPAPERS, values, COLUMN_ID + " = ?", new String[]{String.valueOf(id)});
     }
 
     //Remove Favourite News Paper
@@ -330,7 +330,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         // getNewsPapersFavourites.
         values.put(COLUMN_STATUS, "");
         SQLiteDatabase db = this.getWritableDatabase();
-        db.update(TABLE_NEWSPAPERS, values, COLUMN_ID + "\t= ?", new String[]{String.valueOf(id)});
+        db.update(TABLE_NEWSPAPERS, values, COLUMN_ID + " = ?", new String[]{String.valueOf(id)});
     }
 
     //Set News Paper new flag
@@ -338,7 +338,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COLUMN_ISNEW, "Y");
         SQLiteDatabase db = this.getWritableDatabase();
-        db.update(TABLE_NEWSPAPERS, values, COLUMN_SLUG + "\t= ?", new String[]{flag});
+        db.update(TABLE_NEWSPAPERS, values, COLUMN_SLUG + " = ?", new String[]{flag});
     }
 
 
@@ -347,7 +347,7 @@ public class SqliteDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(COLUMN_ISNEW, "N");
         SQLiteDatabase db = this.getWritableDatabase();
-        db.update(TABLE_NEWSPAPERS, values, COLUMN_SLUG + "\t= ?", new String[]{flag});
+        db.update(TABLE_NEWSPAPERS, values, COLUMN_SLUG + " = ?", new String[]{flag});
     }
 
 }
